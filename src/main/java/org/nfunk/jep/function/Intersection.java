@@ -1,0 +1,15 @@
+package org.nfunk.jep.function;
+
+import java.util.Stack;
+
+import org.nfunk.jep.ParseException;
+
+public class Intersection extends PostfixMathCommand {
+  public Intersection() {
+    // Fixed at exactly two arguments; the count is not left open with -1.
+    numberOfParameters = 2;
+  }
+
+  public void run(Stack inStack) throws ParseException {
+  }
+}

@@ -1,0 +1,18 @@
+package org.nfunk.jep.function;
+
+import java.util.Stack;
+
+import org.nfunk.jep.ParseException;
+
+public class Subset extends PostfixMathCommand
+{	
+  public Subset()
+  {
+    // Fixed at exactly two arguments; the count is not left open with -1.
+    numberOfParameters = 2;
+  }
+
+  public void run(Stack inStack) throws ParseException
+  {
+  }
+}
