@@ -35,7 +35,7 @@ public class JarDownloader extends JDialog {
 		this.win=win;
 		setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		setTitle("Download dialog");
-		setModal(true);
+		setModal(false);
 		Dimension res = Toolkit.getDefaultToolkit().getScreenSize();
                 Dimension size = new Dimension(Math.min(200,res.width),Math.min(250,res.height));
                 setSize(size);

@@ -149,7 +149,7 @@ public class Py2html {
      int kwl = 0;
      int bufl = 0;
      int nexttolast = 0;
-     char ch=0, lastch=0;
+     char ch=' ', lastch=0;
     
      final int s_normal = 0;
      final int s_string = 1;

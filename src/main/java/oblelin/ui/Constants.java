@@ -1,0 +1,7 @@
+package oblelin.ui;
+
+/**
+ * Constants shared by the classes of the user interface.
+ */
+public interface Constants {
+}
