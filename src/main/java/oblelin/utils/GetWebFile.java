@@ -52,15 +52,22 @@ public class GetWebFile {
 	        catch (Exception e) {
 	       }
 
+		 InputStream is=null;
+		 OutputStream os=null;
 		 try {
 	           java.net.URL url = new java.net.URL(urlstring);
-		   InputStream is= new BufferedInputStream(url.openStream());
-	           OutputStream os = new BufferedOutputStream(new FileOutputStream(newfile));
+		   java.net.URLConnection conn = url.openConnection();
+		   is= new BufferedInputStream(conn.getInputStream());
+	           os = new BufferedOutputStream(new FileOutputStream(newfile));
 	           pipe(is, os, true);
 		   os.close();
 		   is.close();
+		   if(conn.getContentLengthLong()>=0 && new File(newfile).length()!=conn.getContentLengthLong()) throw new IOException("Connection closed early");
 	         }
 		 catch (Exception e) {
+		        try { if(os!=null) os.close(); } catch (IOException e2) {}
+		        try { if(is!=null) is.close(); } catch (IOException e2) {}
+		        new File(newfile).delete();
 		        SetEnv.showStatusBarText("Connection fails:"+URLpage);
      			return;
 		 }

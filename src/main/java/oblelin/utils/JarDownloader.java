@@ -78,6 +78,8 @@ public class JarDownloader extends JDialog {
 	    * percentage using the progress bar.
 	    */
 	 public void downloadJar() {
+	  BufferedInputStream in=null;
+	  BufferedOutputStream bout=null;
 	  try {
 	    URL url = new URL(site);
 	    HttpURLConnection connection =
@@ -86,12 +88,13 @@ public class JarDownloader extends JDialog {
 	    // specified by the server
 	    int filesize = connection.getContentLength();
 	    float totalDataRead = 0;
-	    BufferedInputStream in =
+	    in =
 		new BufferedInputStream(connection.getInputStream());
 	    FileOutputStream fos =
 		new FileOutputStream(dirtocopy+SetEnv.fSep+filename);
-	    BufferedOutputStream bout =
+	    bout =
 		new BufferedOutputStream(fos, 1024);
+	    current.setIndeterminate(filesize<0);
 	    byte[] data = new byte[1024];
 	    int i=0;
 	    while((i = in.read(data, 0, 1024)) >= 0) {
@@ -101,9 +104,11 @@ public class JarDownloader extends JDialog {
 		 current.setValue((int)Percent);
 	    }
 	    bout.close(); in.close();
+	    if(filesize>=0 && new java.io.File(dirtocopy+SetEnv.fSep+filename).length()!=filesize) throw new java.io.IOException("Connection closed before the end of "+filename);
 	    setVisible(false); //you can't see me!
 	    dispose(); //Destroy the dialog
 	  } catch (Exception e) {
+		try { if(bout!=null) bout.close(); if(in!=null) in.close(); } catch (Exception e2) {}
 		JOptionPane.showConfirmDialog((Component)null, e.getMessage(),"Error",JOptionPane.DEFAULT_OPTION);
    	  }
 	 }

@@ -25,21 +25,22 @@ public class CodeViewTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static final String code = "def f(x):\n    \"\"\"Square $x^2$\"\"\"\n    return x*x  # square\ns = 'text'\n";
+    private static final String code = "def f(x):\n    \"\"\"Square $x^2$\"\"\"\n    return x*x  # square\ns = 'text'\nt = \"it's Z\u00fcrich\"\nd = \"\"\"Doc\"\"\"\n";
 
     @Test
     public void py2htmlColoursCodeAndTakesOutDocstrings() throws Exception {
         File file = folder.newFile("a.py");
-        Files.write(file.toPath(), code.getBytes());
+        Files.writeString(file.toPath(), code);
         Py2html[] views = { new Py2html(code, false), new Py2html(file.getPath(), true) };
         for (Py2html py : views) {
             py.convert();
             String html = py.getHTML();
             assertTrue(html, html.contains("<font color=\"3333FF\">def</font> f(x):"));
             assertTrue(html, html.contains("<font color=\"999999\"><i># square</i></font>"));
-            assertTrue(html, html.contains("<font color=\"FF0000\"><i>&quot;text&quot;</i></font>"));
+            assertTrue(html, html.contains("<font color=\"FF0000\"><i>'text'</i></font>"));
+            assertTrue(html, html.contains("<font color=\"FF0000\"><i>&quot;it's Z\u00fcrich&quot;</i></font>\nd = $"));
             assertFalse(html, html.contains("Square"));
-            assertEquals(Arrays.asList("Square $x^2$"), py.getComments());
+            assertEquals(Arrays.asList("Square $x^2$", "Doc"), py.getComments());
         }
     }
 
@@ -50,16 +51,16 @@ public class CodeViewTest {
         StringTools inline = new StringTools(display.getOut());
         assertEquals(Arrays.asList("x^2", "y_1"), inline.substringsBetween("$", "$"));
         assertEquals(Arrays.asList("xD2.png", "yU1.png"), inline.getImageFiles());
-        assertEquals("A <br><center><img src=\"aPb.png\" alt=\"Eq=\"1\" align=\"middle\"></img></center><br> and "
-            + "<img src=\"xD2.png\" alt=\"Eq=\"1\" align=\"middle\"></img> or "
-            + "<img src=\"yU1.png\" alt=\"Eq=\"2\" align=\"middle\"></img>.", inline.getOut());
+        assertEquals("A <br><center><img src=\"aPb.png\" alt=\"Eq=1\" align=\"middle\"></img></center><br> and "
+            + "<img src=\"xD2.png\" alt=\"Eq=1\" align=\"middle\"></img> or "
+            + "<img src=\"yU1.png\" alt=\"Eq=2\" align=\"middle\"></img>.", inline.getOut());
         assertNull(new StringTools("no equation").substringsBetween("$", "$"));
     }
 
     @Test
     public void openShowsTheFileInATabWithItsEquationsDrawn() throws Exception {
         File file = folder.newFile("square.py");
-        Files.write(file.toPath(), code.getBytes());
+        Files.writeString(file.toPath(), code);
         mainGUI gui = new mainGUI();
         gui.openFile(file.getPath());
         assertEquals("square.py", gui.tabs.getTitleAt(1));

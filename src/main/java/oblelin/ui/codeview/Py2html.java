@@ -1,10 +1,10 @@
 package oblelin.ui.codeview;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayInputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.Reader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -79,7 +79,7 @@ public class Py2html {
 		  cc++;
 	          multicomment = false;
 	        }
-	        txt=txt+"$"+"\n";
+	        txt=txt+str.substring(0,inx1)+"$"+"\n";
 	        if(inx2<0) { 
 		// there is no closing, so multicomment is here
 		  cc++;
@@ -99,7 +99,7 @@ public class Py2html {
      } 
      // if sourceFile is not null
      if(sourceFile!=null) {
-        FileReader ino = new FileReader(sourceFile);
+        FileReader ino = new FileReader(sourceFile, java.nio.charset.StandardCharsets.UTF_8);
         try {
           BufferedReader ib = new BufferedReader(ino);
           String str;      
@@ -116,7 +116,7 @@ public class Py2html {
 		  cc++;
 	          multicomment = false;
 	        }
-	        txt=txt+"$"+"\n";
+	        txt=txt+str.substring(0,inx1)+"$"+"\n";
 	        if(inx2<0) { 
 		// there is no closing, so multicomment is here
 		  cc++;
@@ -135,9 +135,9 @@ public class Py2html {
 	   }
 	   ib.close();
         }
-        catch (IOException e) {}
+        catch (IOException e) {ino.close(); throw e;}
      }
-     InputStream in = new ByteArrayInputStream(txt.getBytes());
+     Reader in = new StringReader(txt);
      htmlcode = "<html>\n<head>\n<title>";
      htmlcode+="</title>\n</head>\n<body ";
      htmlcode+="bgcolor=\""+bgcolor+"\" ";
@@ -198,16 +198,16 @@ public class Py2html {
        case '#': 
 	  buf.append ("#"); 
           bufl++; 
-          if (state == s_string || state == s_comline || state == s_comment) break;
+          if (state == s_string || state == s_char || state == s_comline || state == s_comment) break;
           buf.insert(buf.length()-1,"<font color=\"" + c2color + "\"><i>");
           state = s_comline;        
           break;
        case '\'': 
-          buf.append("&quot;"); bufl++;
+          buf.append("'"); bufl++;
           if(state == s_normal) {
-             state = s_string;
-              buf.insert(buf.length()-"&quot;".length(),"<font color=\"" + stcolor + "\"><i>");
-          } else if (state == s_string) {
+             state = s_char;
+              buf.insert(buf.length()-1,"<font color=\"" + stcolor + "\"><i>");
+          } else if (state == s_char) {
              if ((lastch != '\\') || ((lastch == '\\') && (nexttolast == '\\'))) {
                 buf.append("</i></font>");
                 state = s_normal;

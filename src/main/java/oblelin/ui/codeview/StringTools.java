@@ -39,8 +39,8 @@ public class StringTools {
             	img=img+".png";
             	imglist.add(img);
             	
-            	String insertedString="<img src=\""+img+"\" alt=\"Eq="+"\""+Integer.toString(nn+1) +"\" align=\"middle\"></img>";
-            	if(openLen==2) insertedString="<br><center><img src=\""+img+"\" alt=\"Eq="+"\""+Integer.toString(nn+1) +"\" align=\"middle\"></img></center><br>";
+            	String insertedString="<img src=\""+img+"\" alt=\"Eq="+Integer.toString(nn+1) +"\" align=\"middle\"></img>";
+            	if(openLen==2) insertedString="<br><center><img src=\""+img+"\" alt=\"Eq="+Integer.toString(nn+1) +"\" align=\"middle\"></img></center><br>";
             	
             	int ll=insertedString.length();
             	int i1 = start-offset-openLen;
@@ -80,7 +80,7 @@ public class StringTools {
 		   if(s.equals('+'))sb.append("P");
 		   if(s.equals('-'))sb.append("M");
 		   if(s.equals('*'))sb.append("T");
-		   if(s.equals('/'))sb.append("D");
+		   if(s.equals('/'))sb.append("S");
 		   if(s.equals('{'))sb.append("{");
 		   if(s.equals('}'))sb.append("}");
 	   }
