@@ -108,7 +108,8 @@ public class JarDownloader extends JDialog {
 	    setVisible(false); //you can't see me!
 	    dispose(); //Destroy the dialog
 	  } catch (Exception e) {
-		try { if(bout!=null) bout.close(); if(in!=null) in.close(); } catch (Exception e2) {}
+		try { if(bout!=null) bout.close(); } catch (Exception e2) {}
+		try { if(in!=null) in.close(); } catch (Exception e2) {}
 		JOptionPane.showConfirmDialog((Component)null, e.getMessage(),"Error",JOptionPane.DEFAULT_OPTION);
    	  }
 	 }
