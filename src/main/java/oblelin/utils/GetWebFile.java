@@ -28,7 +28,6 @@ public class GetWebFile {
      public static void getfile(String file,String URLpage,String prefix, String oldcopy,String updatedir) {
 
 		String urlstring=URLpage+"/"+file;
-		File fileUrl = new File(urlstring);
 		String newfile=updatedir +SetEnv.fSep +file + "_" + prefix;
 		SetEnv.hasToBeRestarted=false;
 		// check directory
@@ -43,8 +42,7 @@ public class GetWebFile {
 		// check if we have such a file
 		try {
 	 	  File fudir = new File(newfile);
- 		  boolean flag=fudir.exists();
-		  if(flag) { 
+		  if(fudir.exists()) { 
 		        SetEnv.showStatusBarText("Nothing to update");
 	 	        return;
  		  }
@@ -55,7 +53,7 @@ public class GetWebFile {
 		 InputStream is=null;
 		 OutputStream os=null;
 		 try {
-	           java.net.URL url = new java.net.URL(urlstring);
+	           URL url = new URL(urlstring);
 		   java.net.URLConnection conn = url.openConnection();
 		   is= new BufferedInputStream(conn.getInputStream());
 	           os = new BufferedOutputStream(new FileOutputStream(newfile));

@@ -1,7 +1,6 @@
 package oblelin.utils;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -110,7 +109,7 @@ public class JarDownloader extends JDialog {
 	  } catch (Exception e) {
 		try { if(bout!=null) bout.close(); } catch (Exception e2) {}
 		try { if(in!=null) in.close(); } catch (Exception e2) {}
-		JOptionPane.showConfirmDialog((Component)null, e.getMessage(),"Error",JOptionPane.DEFAULT_OPTION);
+		JOptionPane.showConfirmDialog(null, e.getMessage(),"Error",JOptionPane.DEFAULT_OPTION);
    	  }
 	 }
 

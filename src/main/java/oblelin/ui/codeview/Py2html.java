@@ -74,7 +74,7 @@ public class Py2html {
 	        int inx2= comm.indexOf("\"\"\"");
 	        if(inx2<0)inx2=comm.indexOf("'''");
 	        if(inx2>-1){
-		  comm = (String)comm.substring(0,inx2);
+		  comm = comm.substring(0,inx2);
 		  comments.add(comm);
 		  cc++;
 	          multicomment = false;
@@ -111,7 +111,7 @@ public class Py2html {
 	        int inx2= comm.indexOf("\"\"\"");
 	        if(inx2<0)inx2=comm.indexOf("'''");
 	        if(inx2>-1){
-		  comm = (String)comm.substring(0,inx2);
+		  comm = comm.substring(0,inx2);
 		  comments.add(comm);
 		  cc++;
 	          multicomment = false;

@@ -42,16 +42,14 @@ public class StringTools {
             	String insertedString="<img src=\""+img+"\" alt=\"Eq="+Integer.toString(nn+1) +"\" align=\"middle\"></img>";
             	if(openLen==2) insertedString="<br><center><img src=\""+img+"\" alt=\"Eq="+Integer.toString(nn+1) +"\" align=\"middle\"></img></center><br>";
             	
-            	int ll=insertedString.length();
             	int i1 = start-offset-openLen;
             	int i2 = end-offset+closeLen;
-            	int inx=i1;
             	
             	output = output.delete(i1,i2);
-            	output = output.insert(inx,insertedString);
+            	output = output.insert(i1,insertedString);
             	
             	
-            	offset=offset+(i2-i1)-ll;
+            	offset=offset+(i2-i1)-insertedString.length();
             	nn++;
             	
             }
@@ -66,8 +64,7 @@ public class StringTools {
    }
    
    public String getOut() {
-	   String out=output.toString();
-	   return out;
+	   return output.toString();
    }
    
    private String removeSpecialChar(String str) {
