@@ -41,6 +41,6 @@ public class MemoryMonitor extends JProgressBar {
 			oldUsed = used;
 			}
 		}
-	}, 9L, 2000*1L);  // Delay and period are in milliseconds
+	}, 9L, 2000L);  // Delay and period are in milliseconds
     }
 }

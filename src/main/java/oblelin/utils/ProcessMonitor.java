@@ -24,7 +24,7 @@ public class ProcessMonitor extends JProgressBar {
      final int diff = 5;
      Runtime runtime = Runtime.getRuntime();
      Timer timer = new Timer(true);    // So we can update at regular intervals
-      int  availableCPU = ManagementFactory.getOperatingSystemMXBean().getAvailableProcessors();;
+      int  availableCPU = ManagementFactory.getOperatingSystemMXBean().getAvailableProcessors();
 
      public ProcessMonitor(mainGUI win) {
           this.win=win;
@@ -58,6 +58,6 @@ public class ProcessMonitor extends JProgressBar {
 			oldUsed = used;
 			}
 		}
-	}, 9L, 2000*1L);  // Delay and period are in milliseconds
+	}, 9L, 2000L);  // Delay and period are in milliseconds
     }
 }
