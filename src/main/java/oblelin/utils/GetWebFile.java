@@ -25,10 +25,10 @@ public class GetWebFile {
 	 }
 	    
 
-     public static void getfile(String file,String URLpage,String prefix, String oldcopy,String updatedir) {
+     public static void getfile(String file,String URLpage,String suffix, String oldcopy,String updatedir) {
 
 		String urlstring=URLpage+"/"+file;
-		String newfile=updatedir +SetEnv.fSep +file + "_" + prefix;
+		String newfile=updatedir +SetEnv.fSep +file + "_" + suffix;
 		SetEnv.hasToBeRestarted=false;
 		// check directory
 		try {
